@@ -88,11 +88,14 @@ public class MyDeaino2 extends View {
         paint.setColor(Color.BLUE);
         paint.setTextSize(45);
         canvas.drawText("【出会いの実験】", getWidth() / 2 - 360 + 100 + 90, getHeight() / 2 - 600 + 90, paint);
+        // 動いている間は回数を歩いた後に描く
+        if (flag != 1 && flag != 3) {
         paint.setColor(Color.BLUE);
         paint.setTextSize(40);
         canvas.drawText("出会い回数＝ " + ct, getWidth() / 2 - 360 + 100, getHeight() / 2 - 600 + 500 + 50, paint);
         paint.setColor(Color.BLACK);
         canvas.drawText("動き回数＝ " + k, getWidth() / 2 - 360 + 100, getHeight() / 2 - 600 + 560 + 50, paint);
+        }
         paint.setColor(Color.BLACK);
         paint.setTextSize(30);
         canvas.drawText("■桃太郎と犬の両方が動いた方が出会いやすい", getWidth() / 2 - 360 + 50, getHeight() / 2 - 600 + 140 + 600 + 50, paint);

@@ -121,8 +121,12 @@ public class MainActivityTest {
         Set<List<Integer>> dog = new HashSet<>();
         for (int i = 1; i <= 10000; i++) {
             int ct = view.ct;
+            drawn.clear();
             view.draw(canvas);
             assertEquals(i, view.k);
+            // 回数は一度だけ、歩いた後の値で描く
+            assertEquals(List.of("出会い回数＝ " + view.ct, "動き回数＝ " + i),
+                    drawn.stream().filter(t -> t.contains("回数＝")).toList());
             for (int v : state().subList(2, 6)) {
                 assertTrue(v >= 115 && v <= 325);
             }
